@@ -423,6 +423,12 @@ public class MainActivity extends Activity {
 		case R.id.menu_share:
 			share();
 			return true;
+		case R.id.menu_sound:
+			ToggleSound();
+			return true;
+		case R.id.menu_screenshot:
+			screenshot();
+			return true;
 		default:
 			return super.onOptionsItemSelected(item);
 		}

@@ -1,0 +1,5 @@
+package com.zenridor;
+
+public enum NetworkStatusCons {
+	ONLINE, OFFLINE
+}
