@@ -2,6 +2,7 @@ package com.zenridor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -61,7 +62,7 @@ public class MatchCardTest extends Phone {
 		assertEquals("Buffaloes vs Hawks", text(activity, R.id.match));
 		assertEquals(kickoff.format(DateTimeFormatter.ofPattern("HH:mm")), text(activity, R.id.time));
 		assertEquals("2 5 29", text(activity, R.id.counterDay) + " " + text(activity, R.id.counterHour) + " " + text(activity, R.id.counterMin));
-		assertEquals(true, visible(activity, R.id.tableCounter));
+		assertTrue(visible(activity, R.id.tableCounter));
 		String second = text(activity, R.id.counterSec);
 		Thread.sleep(1000);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
