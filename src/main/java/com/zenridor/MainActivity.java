@@ -114,6 +114,7 @@ public class MainActivity extends Activity {
     //Matchcard Refresher 
     private int updater_interval = 400;
 	private Handler updater;
+	private Handler handler = new Handler();
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -247,10 +248,9 @@ public class MainActivity extends Activity {
 		}
 		else {
 			String mode = in.getString("mode");
-			// Only the exact value "notification" sets the flag; any other mode leaves the
-			// previous value in place. The extras must carry a "mode" string when present, or
-			// equals is called on null.
-			if(mode.equals("notification")) notification = true;
+			// Only the exact value "notification" sets the flag; any other or missing mode leaves
+			// the previous value in place.
+			if("notification".equals(mode)) notification = true;
 		}
 		
 		isFirstRun();
@@ -274,10 +274,9 @@ public class MainActivity extends Activity {
 		}
 		
 		if(notification) {
-			Handler handler = new Handler();
 		    // The share prompt appears after three seconds, and only if shareNow is still true.
 		    // matchIsOver, matchHasStarted and onStart's own setting of the flag decide this, so
-		    // the first counter tick can cancel the prompt.
+		    // the first counter tick can cancel the prompt. onStop removes a pending prompt.
 		    handler.postDelayed(new Runnable(){
 		        public void run(){
 		            if(shareNow) shareNow();
@@ -367,6 +366,7 @@ public class MainActivity extends Activity {
 	    	active = false;
         StadiumAtmosphere.stopChant();            
         stopRepeatingTask();
+        handler.removeCallbacksAndMessages(null);
         EasyTracker.getInstance(this).activityStop(this);
 	}	
 	
@@ -532,8 +532,8 @@ public class MainActivity extends Activity {
 		// nextInt excludes its bound, so a bound of 3 yields 0, 1 or 2.
 		int number = 2 + 1;
 		int randomNum = rand.nextInt(number);
-		// one of three consecutive post string resources
-		int postno = 2131099689 + randomNum;
+		// one of the three post string resources
+		int postno = new int[] {R.string.post_1, R.string.post_2, R.string.post_3}[randomNum];
 		String post = getString(postno);
 
 		// Hashtags.
@@ -589,8 +589,11 @@ public class MainActivity extends Activity {
 		        FileOutputStream ostream = new FileOutputStream(file);
 		        // PNG is lossless, so the quality value of 100 has no effect here. The intent
 		        // above still declares the type as image/jpeg.
-		        bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
-		        ostream.close();
+		        try {
+		        	bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+		        } finally {
+		        	ostream.close();
+		        }
 		        return uri;
 		    } catch (Exception e) {
 		        e.printStackTrace();

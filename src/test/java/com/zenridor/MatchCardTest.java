@@ -2,6 +2,7 @@ package com.zenridor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,7 +119,10 @@ public class MatchCardTest extends Phone {
 	public void notificationLaunchPromptsToShareUnlessTheMatchStarted() throws Exception {
 		serve(Duration.ofMinutes(-30));
 		Intent notification = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("mode", "notification");
-		MainActivity activity = startMain(notification).get();
+		ActivityController<MainActivity> left = startMain(notification).pause().stop();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		MainActivity activity = left.restart().get();
 		assertEquals("", text(activity, R.id.match));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
@@ -131,5 +136,6 @@ public class MatchCardTest extends Phone {
 		startMain(notification);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertNotEquals(message, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("Buffaloes vs Hawks", text(startMain(new Intent().putExtra("source", "widget")).get(), R.id.match));
 	}
 }
