@@ -177,7 +177,7 @@ public class MainActivity extends Activity {
             public void onAdLoaded() {
             	// nextInt(100) yields 0 to 99, so values 0 to 40 inclusive show the interstitial
             	// as soon as it loads, about 41 percent of the time.
-            	Integer randomNumber = new Random().nextInt(100);
+            	int randomNumber = new Random().nextInt(100);
             	if(randomNumber <= 40)
             	if (interstitial.isLoaded()) {
                	interstitial.show();
@@ -269,8 +269,7 @@ public class MainActivity extends Activity {
 		
 		// A launch from a notification skips the network fetch and shows the share prompt instead.
 		if((network)&&(!notification)) {
-			String url = getUrl();
-			new AsyncTaskTest(this).execute(url);
+			new AsyncTaskTest(this).execute(getUrl());
 		}
 		
 		if(notification) {
@@ -530,8 +529,7 @@ public class MainActivity extends Activity {
 	private String getPost() {
 		Random rand = new Random();
 		// nextInt excludes its bound, so a bound of 3 yields 0, 1 or 2.
-		int number = 2 + 1;
-		int randomNum = rand.nextInt(number);
+		int randomNum = rand.nextInt(3);
 		// one of the three post string resources
 		int postno = new int[] {R.string.post_1, R.string.post_2, R.string.post_3}[randomNum];
 		String post = getString(postno);
@@ -635,7 +633,7 @@ public class MainActivity extends Activity {
 			// The stored month is zero-based, as Calendar uses, so one is added before building
 			// the string that the "MM" pattern parses. For example, stored 0 becomes "1", which is
 			// January.
-			month = new Integer(month+1);
+			month = month + 1;
 			String date = year.toString() + "-" + month.toString() + "-" + day.toString() + " " + hour.toString() + ":" + min.toString() + ":" + "00";
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date myDate = null;
