@@ -490,7 +490,7 @@ public class MainActivity extends Activity {
 		Intent shareCaptionIntent = new Intent(android.content.Intent.ACTION_SEND);
 		shareCaptionIntent.setType("image/jpeg");
 		
-		Uri url = lomography();
+		Uri url = saveScreen();
 		shareCaptionIntent.putExtra(Intent.EXTRA_STREAM, url);
 		String post = getPost();		
 		shareCaptionIntent.putExtra(Intent.EXTRA_TEXT, post);
@@ -542,7 +542,7 @@ public class MainActivity extends Activity {
 	 * Captures the whole window's root view from its drawing cache. createBitmap copies the cache,
 	 * so the result stays valid after the cache is disabled.
 	 */
-	private Bitmap camera()
+	private Bitmap captureScreen()
 	{
 		Bitmap bitmap = null;
 	    // create a View object and assign to variable
@@ -561,8 +561,8 @@ public class MainActivity extends Activity {
 	 * Saves a PNG screenshot of the current screen to a folder named after the app on external
 	 * storage and returns its file Uri, or null on any failure.
 	 */
-	private Uri lomography() {
-		Bitmap bitmap = camera();
+	private Uri saveScreen() {
+		Bitmap bitmap = captureScreen();
 		Uri uri = null;
 	
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {		
@@ -601,8 +601,8 @@ public class MainActivity extends Activity {
 	}	
 	
 	private void screenshot() {
-		Uri photo = lomography();
-	    // lomography can return null, which would throw here.
+		Uri photo = saveScreen();
+	    // saveScreen can return null, which would throw here.
 	    String photopath = photo.getPath();
 	    try {
 	    	MediaStore.Images.Media.insertImage(getContentResolver(), photopath, "Football Alarm", "zenridor.com");
