@@ -330,8 +330,8 @@ public class MainActivity extends Activity {
 	}	
 
 	public void matchStartedAction(View v) {
-		Intent intent_blogs = new Intent(this, TwitterActivity.class);
-        startActivity(intent_blogs);
+		Intent intent_twitter = new Intent(this, TwitterActivity.class);
+        startActivity(intent_twitter);
 	}
 	
 	public void matchOverAction(View v) {
@@ -412,8 +412,8 @@ public class MainActivity extends Activity {
             startActivity(intent_standings);
             return true;		
 		case R.id.menu_free_apps:
-			Intent intent_like = new Intent(this, FreeAppsActivity.class);
-            startActivity(intent_like);
+			Intent intent_free_apps = new Intent(this, FreeAppsActivity.class);
+            startActivity(intent_free_apps);
             return true;				
 		case R.id.menu_about:
 			Intent intent = new Intent(this, AboutActivity.class);
@@ -436,12 +436,12 @@ public class MainActivity extends Activity {
 	private void upgradePro() {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(contexto);
 		
-		String share_now_title = getString(R.string.upgrade_pro_title);
-		alertDialogBuilder.setTitle(share_now_title);
+		String upgrade_pro_title = getString(R.string.upgrade_pro_title);
+		alertDialogBuilder.setTitle(upgrade_pro_title);
 		 
-		String share_now_msg = getString(R.string.upgrade_pro_features);
+		String upgrade_pro_features = getString(R.string.upgrade_pro_features);
 		// set dialog message
-		alertDialogBuilder.setMessage(share_now_msg)
+		alertDialogBuilder.setMessage(upgrade_pro_features)
 			.setCancelable(false)
 			.setPositiveButton(R.string.prompt_no,new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog,int id) {
@@ -471,8 +471,8 @@ public class MainActivity extends Activity {
 	 * flips; when turning it on, the flag flips before playback starts.
 	 */
 	private void ToggleSound() {
-		Boolean ToggleSound = SessionManagement.getValueToggleSound();
-        if(ToggleSound) {
+		Boolean soundOn = SessionManagement.getValueToggleSound();
+        if(soundOn) {
         	Toast.makeText(this, getString(R.string.audio_off), Toast.LENGTH_SHORT).show();
         	StadiumAtmosphere.stopChant();
             SessionManagement.setValueToggleSound();
